@@ -58,11 +58,9 @@ public class Timing extends Activity {
 			public void onClick(View v) {
 				int time = 0;
 				int radioButtonID = radioGroup.getCheckedRadioButtonId();		        
-				// With nothing checked, the id is -1, findViewById returns null, and this call
-				// throws.
 				RadioButton radioButton = (RadioButton) findViewById(radioButtonID);
 
-				if(radioButton.isChecked())
+				if(radioButton != null && radioButton.isChecked())
 				{
 					if(radioButtonID == R.id.Button01)
 					{
