@@ -29,10 +29,7 @@ public class TestMediaStore extends ContentProvider {
 
 	/** Makes an empty file named name in dir and lists it in the store. */
 	static File add(List<File> list, File dir, String name) throws IOException {
-		File file = new File(dir, name);
-		if (!file.exists()) {
-			Files.createFile(file.toPath());
-		}
+		File file = Files.createFile(new File(dir, name).toPath()).toFile();
 		list.add(file);
 		return file;
 	}
