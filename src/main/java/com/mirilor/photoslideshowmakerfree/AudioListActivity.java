@@ -187,6 +187,7 @@ public class AudioListActivity extends Activity {
 			    ContentResolver res = mContext.getContentResolver();
 			    InputStream in = res.openInputStream(uri);
 			    Bitmap s=BitmapFactory.decodeStream(in);
+			    in.close();
 			    resizedBitmap=Bitmap.createScaledBitmap(s, 50, 50, false);
 
 				

@@ -61,10 +61,10 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-	                  Uri screenshotUri = Uri.parse(finalVideoPath);
-	                  sharingIntent.setType("image/png");
+	                  Uri screenshotUri = Uri.fromFile(new File(finalVideoPath));
+	                  sharingIntent.setType("video/mp4");
 	                  sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-	                  startActivity(Intent.createChooser(sharingIntent, "Share image using"));
+	                  startActivity(Intent.createChooser(sharingIntent, "Share video using"));
 			}
 		});
 		imageView = (ImageView)findViewById(R.id.thumb);
@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
 			public void onClick(View v) {
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-		        intent.setDataAndType(Uri.parse(finalVideoPath),"video/mp4");
+		        intent.setDataAndType(Uri.fromFile(new File(finalVideoPath)),"video/mp4");
 		        startActivity(intent);
 			}
 		});
@@ -205,10 +205,16 @@ public class MainActivity extends Activity{
 				System.out.println("Total Time:- "+recorder.getTimestamp());
 				recorder.stop();
 				
-					mergeAudioAndVideo(videoPath, audio, finalVideoPath);
+					if(!mergeAudioAndVideo(videoPath, audio, finalVideoPath))
+						return null;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					recorder.release();
+				} catch (Exception e1) {
+				}
+				return null;
 			}
 			return finalVideoPath;
 
@@ -260,7 +266,7 @@ public class MainActivity extends Activity{
 			
 			AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
 
-			alertDialog.setMessage("Video saved : " + finalVideoPath);
+			alertDialog.setMessage(result == null ? "Video could not be generated" : "Video saved : " + finalVideoPath);
 
 			// Setting OK Button
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -275,8 +281,8 @@ public class MainActivity extends Activity{
 		
 		/**
 		 * Copies every video frame, then copies audio only up to the video's last timestamp, so a
-		 * longer track is cut to the video's length. Returns false only when the temp video does
-		 * not exist.
+		 * longer track is cut to the video's length. Returns false when the temp video does not
+		 * exist or the merge fails.
 		 */
 		private boolean mergeAudioAndVideo(final String videoFilePath,final String audioFilePath,final String outputVideoPath)
 		   throws Exception {
@@ -343,6 +349,7 @@ public class MainActivity extends Activity{
 	            
 			}catch(Exception e){
 				e.printStackTrace();
+				merged = false;
 			}
 			return merged;
 		}

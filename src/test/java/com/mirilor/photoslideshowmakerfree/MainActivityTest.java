@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -62,21 +61,29 @@ public class MainActivityTest {
 		return file.getAbsolutePath();
 	}
 
+	private MainActivity make(String audio, String photos) {
+		return Robolectric.buildActivity(MainActivity.class, new Intent()
+				.putExtra("myExtra1", audio).putExtra("myExtra2", photos).putExtra("myExtra3", 2)).setup().get();
+	}
+
+	/** Waits for the dialog that follows the progress dialog and gives its message. */
+	private String outcome() throws Exception {
+		String message = "Generating";
+		for (long end = System.currentTimeMillis() + 120000; message.startsWith("Generating") && System.currentTimeMillis() < end; ) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
+		System.out.println(message);
+		return message;
+	}
+
 	@Test
 	public void makesTheVideoThenPlaysAndSharesIt() throws Exception {
 		String photos = photo("a.jpg", "jpg", 640, 480, Color.RED) + ", " + photo("b.png", "png", 300, 500, Color.GREEN)
 				+ ", " + photo("c.jpg", "jpg", 400, 400, Color.BLUE);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()
-				.putExtra("myExtra1", wav(9)).putExtra("myExtra2", photos).putExtra("myExtra3", 2)).setup().get();
-
-		String message = "";
-		for (long end = System.currentTimeMillis() + 120000; !message.startsWith("Video saved") && System.currentTimeMillis() < end; ) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			message = String.valueOf(shadowOf(dialog).getMessage());
-		}
-		System.out.println(message);
+		MainActivity activity = make(wav(9), photos);
+		String message = outcome();
 		File outputFolder = new File(Environment.getExternalStorageDirectory(), "Photo Slideshow Maker");
 		File video = new File(outputFolder, new File(activity.finalVideoPath).getName());
 		assertEquals("Video saved : " + video.getAbsolutePath(), message);
@@ -107,7 +114,7 @@ public class MainActivityTest {
 		activity.findViewById(R.id.play).performClick();
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals(Uri.parse(video.getAbsolutePath()), play.getData());
+		assertEquals(Uri.fromFile(video), play.getData());
 		assertEquals("video/mp4", play.getType());
 
 		activity.findViewById(R.id.Button011).performClick();
@@ -115,6 +122,16 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals(Uri.parse(video.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("video/mp4", share.getType());
+		assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void reportsAFailureWhenAPhotoOrTheTrackCannotBeRead() throws Exception {
+		String photo = photo("a.jpg", "jpg", 100, 100, Color.RED);
+		make(wav(9), photo + ", " + new File(dir.getRoot(), "deleted.jpg"));
+		assertEquals("Video could not be generated", outcome());
+		make(new File(dir.getRoot(), "deleted.wav").getPath(), photo);
+		assertEquals("Video could not be generated", outcome());
 	}
 }
