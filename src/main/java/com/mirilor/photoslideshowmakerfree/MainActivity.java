@@ -44,7 +44,7 @@ public class MainActivity extends Activity{
 	String imagePathsText;
 	AdView adView;
 	AdRequest adRequest;
-	int intValue;     
+	int secondsPerImage;
 	String finalVideoPath;
 	ImageView imageView;
 
@@ -61,9 +61,9 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-	                  Uri screenshotUri = Uri.fromFile(new File(finalVideoPath));
+	                  Uri videoUri = Uri.fromFile(new File(finalVideoPath));
 	                  sharingIntent.setType("video/mp4");
-	                  sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+	                  sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 	                  startActivity(Intent.createChooser(sharingIntent, "Share video using"));
 			}
 		});
@@ -91,16 +91,15 @@ public class MainActivity extends Activity{
 			// its try block.
 			imagePaths = imagePathsText.split(", ");
 			for (int i = 0; i < imagePaths.length; i++) {
-				imagePaths[i] = imagePaths[i];
 				Log.d("TAG", imagePaths[i]);
 			}	
 		}
 		// The number of seconds each image is shown. A missing value gives 0, which records no
 		// frames at all.
-		intValue=(getIntent().getIntExtra("myExtra3", 0));
+		secondsPerImage=(getIntent().getIntExtra("myExtra3", 0));
 		myIntent.hasExtra("myExtra3");
 		
-		new Demo().execute();
+		new MakeVideoTask().execute();
 
 	}
 	@Override
@@ -147,7 +146,7 @@ public class MainActivity extends Activity{
 	 * the output folder; a progress dialog that cannot be cancelled stays up until the work is
 	 * done.
 	 */
-	class Demo extends AsyncTask<String, Void, String>
+	class MakeVideoTask extends AsyncTask<String, Void, String>
 	{
 		ProgressDialog dialog;
 		@Override
@@ -163,40 +162,38 @@ public class MainActivity extends Activity{
 		@Override
 		protected String doInBackground(String... arg0) {
 			long time = System.currentTimeMillis();
-			final File myDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Photo Slideshow Maker");
-			myDirectory.mkdirs();
-			final File myDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "temp");
-			myDirectory1.mkdirs();
-			String path = myDirectory.getAbsolutePath();
-			String path1 = myDirectory1.getAbsolutePath();		
+			final File outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Photo Slideshow Maker");
+			outputDirectory.mkdirs();
+			final File tempDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "temp");
+			tempDirectory.mkdirs();
+			String outputPath = outputDirectory.getAbsolutePath();
+			String tempPath = tempDirectory.getAbsolutePath();		
 			// The temp file and the final file share the name PhotoSlideshow<millis>.mp4 and
 			// differ only in folder.
-			videoPath =  path1+"/"+"PhotoSlideshow"+time+ ".mp4";
-			String audio = audioPath;
-			finalVideoPath =  path+"/"+"PhotoSlideshow"+time+ ".mp4";
-			final FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(path1+"/"+"PhotoSlideshow"+time+ ".mp4", 400, 400);
+			videoPath =  tempPath+"/"+"PhotoSlideshow"+time+ ".mp4";
+			finalVideoPath =  outputPath+"/"+"PhotoSlideshow"+time+ ".mp4";
+			final FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(tempPath+"/"+"PhotoSlideshow"+time+ ".mp4", 400, 400);
 			try {
 
 				// FFmpeg codec id of MPEG-4
 				recorder.setVideoCodec(13);
 				recorder.setFormat("mp4");
-				// One frame per second, so recording an image intValue times shows it for intValue
-				// seconds. For example, 3 images at 5 give 15 frames, about 15 seconds.
+				// One frame per second, so recording an image secondsPerImage times shows it for
+				// secondsPerImage seconds. For example, 3 images at 5 give 15 frames, about 15 seconds.
 				recorder.setFrameRate(1/1);
 				recorder.setVideoQuality(0);
 				recorder.setVideoBitrate(1024 * 1024 * 10);
-				final long startTime = System.currentTimeMillis();
 				
 				recorder.start();
 
 				for (int i = 0; i < imagePaths.length; i++) {
 
-					for(int j=0;j< intValue;j++)
+					for(int j=0;j< secondsPerImage;j++)
 					{
 						// The image is reloaded from disk for each repeated frame. If loading
 						// fails, recording throws and the merge step is skipped.
-						final opencv_core.IplImage test = opencv_highgui.cvLoadImage(imagePaths[i]);
-						recorder.record(test);
+						final opencv_core.IplImage image = opencv_highgui.cvLoadImage(imagePaths[i]);
+						recorder.record(image);
 						
 					}
 				}
@@ -205,7 +202,7 @@ public class MainActivity extends Activity{
 				System.out.println("Total Time:- "+recorder.getTimestamp());
 				recorder.stop();
 				
-					if(!mergeAudioAndVideo(videoPath, audio, finalVideoPath))
+					if(!mergeAudioAndVideo(videoPath, audioPath, finalVideoPath))
 						return null;
 				
 			} catch (Exception e) {
