@@ -39,7 +39,7 @@ public class Timing extends Activity {
 
 		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioTime);
 		Button Done = (Button)findViewById(R.id.Button011);
-		Button AloadMore =(Button)findViewById(R.id.button2);
+		Button next =(Button)findViewById(R.id.button2);
 
 		Done.setOnClickListener(new View.OnClickListener() {
 
@@ -52,7 +52,7 @@ public class Timing extends Activity {
 			}
 		});
 
-		AloadMore.setOnClickListener(new View.OnClickListener() {
+		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -96,9 +96,9 @@ public class Timing extends Activity {
 
 						final EditText number = (EditText)dialog.findViewById(R.id.number);
 						dialog.show();
-						Button declineButton = (Button) dialog.findViewById(R.id.dialog);
+						Button okButton = (Button) dialog.findViewById(R.id.dialog);
 
-						declineButton.setOnClickListener(new View.OnClickListener() {
+						okButton.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
