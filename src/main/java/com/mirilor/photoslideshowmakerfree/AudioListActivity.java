@@ -129,8 +129,7 @@ public class AudioListActivity extends Activity {
 			// for the next screen.
 			music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 			musiccursor.moveToPosition(position);
-			String filename = musiccursor.getString(music_column_index);
-			audioPath = filename;
+			audioPath = musiccursor.getString(music_column_index);
 			
 			Intent myIntent = new Intent(AudioListActivity.this, Timing.class);
 			myIntent.putExtra("myExtra1", audioPath);
@@ -174,7 +173,7 @@ public class AudioListActivity extends Activity {
 		 * Loads the album art for an album id, scaled to 50 by 50 pixels. Any failure, including a
 		 * non-numeric id or a missing artwork entry, falls back to the bundled placeholder image.
 		 */
-		private Bitmap getArtistImage(String albumid)
+		private Bitmap getAlbumArt(String albumid)
 		{
 			Bitmap resizedBitmap = null;
 
@@ -204,7 +203,7 @@ public class AudioListActivity extends Activity {
 			// A new row view is inflated on every call and the recycled convertView is ignored, so
 			// every visible row is decoded and built again.
 			View vi = inflater.inflate(R.layout.tabitem, null);
-			TextView artist = (TextView) vi.findViewById(R.id.textView101);
+			TextView name = (TextView) vi.findViewById(R.id.textView101);
 			
 			ImageView imgview = (ImageView) vi.findViewById(R.id.imageView101);
 			
@@ -217,8 +216,8 @@ public class AudioListActivity extends Activity {
 			String albumid = musiccursor.getString(music_column_index);
 
 			// Album art is decoded synchronously on the UI thread for each row.
-			imgview.setImageBitmap(getArtistImage(albumid));
-			artist.setText(filename);
+			imgview.setImageBitmap(getAlbumArt(albumid));
+			name.setText(filename);
 			return vi;
 		}
 	}
